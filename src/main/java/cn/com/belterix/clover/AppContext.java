@@ -1,0 +1,45 @@
+package cn.com.belterix.clover;
+
+import android.app.Application;
+
+import cn.com.belterix.clover.common.SettingManager;
+import cn.com.belterix.clover.manager.utils.Constants;
+import cn.com.belterix.contact.bean.ContactItem;
+
+public class AppContext extends Application {
+	private static AppContext instance;
+	private SettingManager settingManager;
+
+	public static AppContext getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		settingManager = new SettingManager(this);
+		Constants.leXueToken = settingManager.getConfig(SettingManager.KEY_JWT);
+	}
+
+	public SettingManager getSettingManager() {
+		return settingManager;
+	}
+
+	/**
+	 * The logged-in account.
+	 */
+	public ContactItem getHost() {
+		return new ContactItem(settingManager.getConfig(SettingManager.KEY_HOST_ID));
+	}
+
+	/**
+	 * Keeps a login that the platform answered.
+	 */
+	public void login(String id, String platformToken, String jwt) {
+		settingManager.saveLoginStatus(id);
+		settingManager.putConfig(SettingManager.KEY_PLATFORM_TOKEN, platformToken);
+		settingManager.putConfig(SettingManager.KEY_JWT, jwt);
+		Constants.leXueToken = jwt;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.com.belterix.clover.enums;
+
+public enum AppType {
+	NORM, PARENT
+}

@@ -1,0 +1,73 @@
+package cn.com.belterix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Checkable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.belterix.clover.AppContext;
+import cn.com.belterix.clover.MainActivity;
+import cn.com.belterix.clover.R;
+import cn.com.belterix.clover.manager.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import platform.PlatformServer;
+
+/**
+ * Starts the platform stand-in from its data file and logs in as its first account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+	protected PlatformServer server;
+
+	@Before
+	public void startPlatform() throws Exception {
+		server = new PlatformServer("stubs/platform.json", 0);
+		Constants.leXueHost = server.url();
+		AppContext.getInstance().login("1001", "pt-1001", "jwt-1001");
+	}
+
+	@After
+	public void stopPlatform() {
+		server.stop();
+	}
+
+	/** Runs the main looper until done holds, for at most four seconds. */
+	protected static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	protected static MainActivity startApp() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The rows of My roles, each its text, "[x] " before the checked one. */
+	protected static List<String> rows(MainActivity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.class_listview);
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			android.view.View row = adapter.getView(i, null, list);
+			boolean checked = ((Checkable) row.findViewById(R.id.roleRd)).isChecked();
+			rows.add((checked ? "[x] " : "") + ((TextView) row.findViewById(R.id.roleDesTv)).getText());
+		}
+		return rows;
+	}
+}
