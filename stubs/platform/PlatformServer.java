@@ -1,26 +1,24 @@
 package platform;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the school platform's HTTP API: accounts, roles and orders in memory, seeded from
- * a JSON file of accounts (stubs/platform.json), answering form posts with JSON on 127.0.0.1
- * (port 0: any free port).
- * A role is an account; the accounts of one person are bound with each other.
+ * Stand-in for the school platform's HTTP API on 127.0.0.1 (port 0: any free one): accounts,
+ * seeded from a JSON file, and orders, in memory. An account is a role; one person's are bound.
  */
 public class PlatformServer {
 	static class Account {
@@ -30,14 +28,26 @@ public class PlatformServer {
 	}
 
 	private final List<Account> accounts;
-	private final Map<String, String> orders = new HashMap<>();
+	/** Order id to state: created, paid or failed. */
+	public final Map<String, String> orders = new HashMap<>();
 	private final HttpServer server;
 
 	public PlatformServer(String dataFile, int port) throws IOException {
-		accounts = new Gson().fromJson(Files.readString(Paths.get(dataFile)),
+		accounts = new Gson().fromJson(Files.readString(Path.of(dataFile)),
 				new TypeToken<List<Account>>() {}.getType());
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", exchange -> {
+			Map<String, String> form = new HashMap<>();
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
+				String[] kv = pair.split("=", 2);
+				form.put(kv[0], URLDecoder.decode(kv[1], UTF_8));
+			}
+			byte[] answer = new Gson().toJson(answer(exchange.getRequestURI().getPath(), form))
+					.getBytes(UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
 		server.start();
 	}
 
@@ -49,111 +59,81 @@ public class PlatformServer {
 		server.stop(0);
 	}
 
-	/** The state of an order: created, or the notify's outcome. */
-	public synchronized String orderState(String id) {
-		return orders.get(id);
-	}
-
-	private void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&")) {
-			String[] kv = pair.split("=", 2);
-			form.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
-		}
-		byte[] answer = new Gson().toJson(answer(exchange.getRequestURI().getPath(), form))
-				.getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(200, answer.length);
-		exchange.getResponseBody().write(answer);
-		exchange.close();
-	}
-
 	private synchronized Map<String, Object> answer(String path, Map<String, String> form) {
-		Account me = find("token", form.get("token"), null);
-		if (me == null) {
-			return refuse("Not logged in: unknown token");
-		}
 		Map<String, Object> a = new HashMap<>();
-		a.put("success", true);
-		String id = "" + (orders.size() + 1001);
-		switch (path) {
-		case "/role/bindList":
-			List<Account> list = new ArrayList<>();
-			for (Account account : accounts) {
-				if (account.person.equals(me.person)) {
-					list.add(account);
+		Account me = null, to = null;
+		for (Account account : accounts) {
+			if (account.token.equals(form.get("token"))) {
+				me = account;
+			}
+		}
+		if (me == null) {
+			return refuse(a, "Not logged in: unknown token");
+		}
+		List<Account> bound = new ArrayList<>();
+		for (Account account : accounts) {
+			if (account.person.equals(me.person)) {
+				bound.add(account);
+				if (account.username.equals(form.get("username"))) {
+					to = account;
 				}
 			}
-			a.put("list", list);
-			return a;
+		}
+		a.put("success", true);
+		String id = form.getOrDefault("orderId", "" + (orders.size() + 1001));
+		switch (path) {
+		case "/role/bindList":
+			a.put("list", bound);
+			break;
 		case "/role/transLogin":
-			Account to = find("username", form.get("username"), me.person);
 			if (to == null || to.verify) {
-				return refuse("No such role of yours: " + form.get("username"));
+				return refuse(a, "Not a role of yours: " + form.get("username"));
 			}
 			a.put("id", to.id);
 			a.put("token", to.token);
 			a.put("jwt", to.jwt);
-			return a;
+			break;
 		case "/role/bindParent":
-			Account added = new Account();
-			added.id = "" + (accounts.size() + 9001);
-			added.person = me.person;
-			added.username = me.person + "." + added.id;
-			added.role = "parent";
-			added.childName = form.get("childName");
-			added.verify = true;
-			added.type = Integer.parseInt(form.get("type"));
-			added.token = "pt-" + added.id;
-			added.jwt = "jwt-" + added.id;
-			accounts.add(added);
-			return a;
+			to = new Account();
+			to.id = "" + (accounts.size() + 9001);
+			to.person = me.person;
+			to.username = me.person + to.id;
+			to.role = "parent";
+			to.childName = form.get("childName");
+			to.verify = true;
+			to.type = Integer.parseInt(form.get("type"));
+			to.token = "pt-" + to.id;
+			to.jwt = "jwt-" + to.id;
+			accounts.add(to);
+			break;
 		case "/pay/aliOrder":
 			orders.put(id, "created");
 			a.put("id", id);
 			a.put("order", "out_trade_no=" + form.get("tradeNo") + "&total_amount="
-					+ form.get("price") + "&subject=" + form.get("subject") + "&order_id=" + id);
-			return a;
+					+ form.get("price") + "&subject=" + form.get("subject") + "&id=" + id);
+			break;
 		case "/pay/wxOrder":
-			id = "wx" + id;
 			orders.put(id, "created");
-			Map<String, Object> msg = new HashMap<>();
-			msg.put("appid", "wx-clover");
-			msg.put("partnerid", "clover");
-			msg.put("prepayid", id);
-			msg.put("noncestr", form.get("tradeNo"));
-			msg.put("timestamp", "" + System.currentTimeMillis() / 1000);
-			msg.put("package", "Sign=WXPay");
-			msg.put("sign", Integer.toHexString((id + form.get("price")).hashCode()));
 			a.put("code", "200");
-			a.put("msg", msg);
-			return a;
+			a.put("msg", Map.of("appid", "wx-clover", "partnerid", "clover", "prepayid", id,
+					"noncestr", form.get("tradeNo"), "timestamp", "" + System.currentTimeMillis() / 1000,
+					"package", "Sign=WXPay", "sign", Integer.toHexString((id + form.get("price")).hashCode())));
+			break;
 		case "/pay/aliNotify":
 		case "/pay/wxNotify":
-			id = form.get("orderId");
 			if (!orders.containsKey(id)) {
-				return refuse("Unknown order: " + id);
+				return refuse(a, "Unknown order: " + id);
 			}
-			String state = "FAIL".equals(form.get("code")) ? "failed" : "paid";
-			orders.put(id, state);
-			System.out.println("platform: order " + id + " " + state);
-			return a;
+			orders.put(id, "FAIL".equals(form.get("code")) ? "failed" : "paid");
+			System.out.println("platform: order " + id + " " + orders.get(id));
+			break;
+		default:
+			return refuse(a, "Unknown call: " + path);
 		}
-		return refuse("Unknown call: " + path);
+		return a;
 	}
 
-	private Account find(String key, String value, String person) {
-		for (Account account : accounts) {
-			String field = key.equals("token") ? account.token : account.username;
-			if (field.equals(value) && (person == null || person.equals(account.person))) {
-				return account;
-			}
-		}
-		return null;
-	}
-
-	private Map<String, Object> refuse(String msg) {
-		Map<String, Object> a = new HashMap<>();
+	private static Map<String, Object> refuse(Map<String, Object> a, String msg) {
 		a.put("success", false);
 		a.put("msg", msg);
 		return a;

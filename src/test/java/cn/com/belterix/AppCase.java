@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Checkable;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import platform.PlatformServer;
 
-/**
- * Starts the platform stand-in from its data file and logs in as its first account.
- */
+/** Starts the platform stand-in and logs in as its first account. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 	protected PlatformServer server;
@@ -45,7 +42,7 @@ public abstract class AppCase {
 		server.stop();
 	}
 
-	/** Runs the main looper until done holds, for at most four seconds. */
+	/** Runs the main looper until done holds, four seconds at most. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -58,16 +55,21 @@ public abstract class AppCase {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** The rows of My roles, each its text, "[x] " before the checked one. */
+	/** The rows of My roles, "[x] " before the checked one. */
 	protected static List<String> rows(MainActivity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.class_listview);
-		ListAdapter adapter = list.getAdapter();
 		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, list);
-			boolean checked = ((Checkable) row.findViewById(R.id.roleRd)).isChecked();
-			rows.add((checked ? "[x] " : "") + ((TextView) row.findViewById(R.id.roleDesTv)).getText());
+		for (int i = 0; list != null && i < list.getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			rows.add((((Checkable) row.findViewById(R.id.roleRd)).isChecked() ? "[x] " : "")
+					+ ((TextView) row.findViewById(R.id.roleDesTv)).getText());
 		}
 		return rows;
+	}
+
+	protected static void click(MainActivity activity, int row) {
+		ListView list = (ListView) activity.findViewById(R.id.class_listview);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

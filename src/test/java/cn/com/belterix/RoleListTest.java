@@ -7,7 +7,6 @@ import android.app.Activity;
 import cn.com.belterix.clover.AppContext;
 import cn.com.belterix.clover.MainActivity;
 import cn.com.belterix.clover.R;
-import cn.com.belterix.clover.common.SettingManager;
 
 import java.util.Arrays;
 
@@ -28,7 +27,7 @@ public class RoleListTest extends AppCase {
 	public void serverDownOrRefusingShowsAToastAndKeepsTheList() throws Exception {
 		MainActivity activity = startApp();
 		await(() -> rows(activity).size() == 4);
-		AppContext.getInstance().getSettingManager().putConfig(SettingManager.KEY_PLATFORM_TOKEN, "pt-gone");
+		AppContext.getInstance().getSettingManager().putConfig("platform_token", "pt-gone");
 		activity.getSupportFragmentManager().findFragmentById(android.R.id.content)
 				.onActivityResult(0, Activity.RESULT_OK, null);
 		await(() -> "Not logged in: unknown token".equals(ShadowToast.getTextOfLatestToast()));

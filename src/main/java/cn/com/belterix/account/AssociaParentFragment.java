@@ -10,20 +10,18 @@ import android.widget.Toast;
 
 import cn.com.belterix.account.api.RoleApiImpl;
 import cn.com.belterix.clover.R;
-import cn.com.belterix.clover.album.HttpConnectException;
-import cn.com.belterix.clover.album.task.BaseTask;
+import cn.com.belterix.clover.album.task.PlatformTask;
 import cn.com.belterix.clover.entity.MsgResult;
 import cn.com.belterix.clover.widget.FoxToast;
+import cn.com.belterix.exception.HttpException;
 import cn.com.belterix.util.StringUtils;
 
-import com.google.gson.Gson;
 import com.ioc.view.BaseFragment;
 
 /**
- * 关联孩子: binds a parent role for a child, under review.
+ * 关联孩子: binds a parent role of a child, under review, and tells the target fragment.
  */
-public class AssociaParentFragment extends BaseFragment implements
-		View.OnClickListener {
+public class AssociaParentFragment extends BaseFragment implements View.OnClickListener {
 
 	private EditText childNameEt;
 
@@ -48,48 +46,26 @@ public class AssociaParentFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View view) {
+		final String childName = childNameEt.getText().toString().trim();
 		if (view.getId() == R.id.header_back) {
 			getActivity().getSupportFragmentManager().popBackStack();
-			return;
-		}
-		final String childName = childNameEt.getText().toString().trim();
-		if (StringUtils.isBlank(childName)) {
+		} else if (StringUtils.isBlank(childName)) {
 			FoxToast.showWarning(getActivity(), R.string.warn_child_name_empty,
 					Toast.LENGTH_SHORT);
-			return;
-		}
-		BaseTask<Void, MsgResult> task = new BaseTask<Void, MsgResult>() {
-
-			@Override
-			protected MsgResult doInBackground(Void... params) {
-				try {
-					return new Gson().fromJson(new RoleApiImpl().bindParent(mContext,
-							childName, getArguments().getInt("type")), MsgResult.class);
-				} catch (Exception e) {
-					this.publishProgress(new HttpConnectException(e.getMessage()));
+		} else {
+			new PlatformTask<MsgResult>(getActivity(), MsgResult.class) {
+				@Override
+				protected String call() throws HttpException {
+					return new RoleApiImpl().bindParent(childName, getArguments().getInt("type"));
 				}
-				return null;
-			}
-		};
-		task.setTaskListener(new BaseTask.TaskListener<MsgResult>() {
 
-			@Override
-			public void onSucess(MsgResult result) {
-				if (result.isSuccess()) {
+				@Override
+				protected void onSuccess(MsgResult result) {
 					getTargetFragment().onActivityResult(getTargetRequestCode(),
 							Activity.RESULT_OK, null);
 					getActivity().getSupportFragmentManager().popBackStack();
-				} else {
-					FoxToast.showToast(getActivity(), result.getMsg(), 0);
 				}
-			}
-
-			@Override
-			public void onFailed(HttpConnectException exception) {
-				FoxToast.showToast(getActivity(),
-						R.string.ex_login_failed_server_not_response, 0);
-			}
-		});
-		task.execute();
+			}.execute();
+		}
 	}
 }

@@ -19,27 +19,22 @@ public class AppContext extends Application {
 		super.onCreate();
 		instance = this;
 		settingManager = new SettingManager(this);
-		Constants.leXueToken = settingManager.getConfig(SettingManager.KEY_JWT);
+		Constants.leXueToken = settingManager.getConfig("jwt");
 	}
 
 	public SettingManager getSettingManager() {
 		return settingManager;
 	}
 
-	/**
-	 * The logged-in account.
-	 */
 	public ContactItem getHost() {
-		return new ContactItem(settingManager.getConfig(SettingManager.KEY_HOST_ID));
+		return new ContactItem(settingManager.getConfig("host_id"));
 	}
 
-	/**
-	 * Keeps a login that the platform answered.
-	 */
+	/** Keeps a login that the platform answered. */
 	public void login(String id, String platformToken, String jwt) {
 		settingManager.saveLoginStatus(id);
-		settingManager.putConfig(SettingManager.KEY_PLATFORM_TOKEN, platformToken);
-		settingManager.putConfig(SettingManager.KEY_JWT, jwt);
+		settingManager.putConfig("platform_token", platformToken);
+		settingManager.putConfig("jwt", jwt);
 		Constants.leXueToken = jwt;
 	}
 }

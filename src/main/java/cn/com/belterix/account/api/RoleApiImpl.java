@@ -12,15 +12,13 @@ public class RoleApiImpl implements RoleApi {
 		return HttpUtils.post("role/bindList");
 	}
 
-	@Override
-	public String transLogin(Context context, String username) throws HttpException {
+	/** Logs in as a bound role. */
+	public String transLogin(String username) throws HttpException {
 		return HttpUtils.post("role/transLogin", "username", username);
 	}
 
-	@Override
-	public String bindParent(Context context, String childName, int type)
-			throws HttpException {
-		return HttpUtils.post("role/bindParent", "childName", childName, "type",
-				String.valueOf(type));
+	/** Binds a parent role of a child, under review. */
+	public String bindParent(String childName, int type) throws HttpException {
+		return HttpUtils.post("role/bindParent", "childName", childName, "type", "" + type);
 	}
 }

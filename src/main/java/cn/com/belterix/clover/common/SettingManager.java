@@ -3,13 +3,7 @@ package cn.com.belterix.clover.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's settings, kept across starts.
- */
 public class SettingManager {
-	public static final String KEY_HOST_ID = "key_host_id";
-	public static final String KEY_PLATFORM_TOKEN = "key_platform_token";
-	public static final String KEY_JWT = "key_jwt";
 	private final SharedPreferences prefs;
 
 	public SettingManager(Context context) {
@@ -17,7 +11,7 @@ public class SettingManager {
 	}
 
 	public void saveLoginStatus(String id) {
-		putConfig(KEY_HOST_ID, id);
+		putConfig("host_id", id);
 	}
 
 	public void putConfig(String key, String value) {
@@ -29,6 +23,6 @@ public class SettingManager {
 	}
 
 	public String getPlatFormToken() {
-		return getConfig(KEY_PLATFORM_TOKEN);
+		return getConfig("platform_token");
 	}
 }

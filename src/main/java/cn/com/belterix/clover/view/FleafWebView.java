@@ -75,7 +75,6 @@ public class FleafWebView extends Activity implements AiPayUtils.Callback,
 		progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
 	}
 
-	/** The previous page, else closes. */
 	public void goBack() {
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
@@ -104,7 +103,6 @@ public class FleafWebView extends Activity implements AiPayUtils.Callback,
 		leftJsCallbackListenner = listenner;
 	}
 
-	/** Hands a payment's result JSON to the page's onPayResult. */
 	@Override
 	public void onPayResult(String result) {
 		doJavascript("onPayResult(" + result + ")");
