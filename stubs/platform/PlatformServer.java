@@ -1,3 +1,5 @@
+// Stand-in for the school platform's HTTP API on 127.0.0.1 (port 0: any free one): accounts, seeded
+// from a JSON file, and orders, in memory. An account is a role; all are one person's, bound together.
 package platform;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -11,18 +13,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the school platform's HTTP API on 127.0.0.1 (port 0: any free one): accounts,
- * seeded from a JSON file, and orders, in memory. An account is a role; one person's are bound.
- */
 public class PlatformServer {
 	static class Account {
-		String id, person, username, role, schoolName, childName, token, jwt;
+		String id, username, role, schoolName, childName, token, jwt;
 		boolean verify;
 		int type;
 	}
@@ -66,24 +63,18 @@ public class PlatformServer {
 			if (account.token.equals(form.get("token"))) {
 				me = account;
 			}
+			if (account.username.equals(form.get("username"))) {
+				to = account;
+			}
 		}
 		if (me == null) {
 			return refuse(a, "Not logged in: unknown token");
-		}
-		List<Account> bound = new ArrayList<>();
-		for (Account account : accounts) {
-			if (account.person.equals(me.person)) {
-				bound.add(account);
-				if (account.username.equals(form.get("username"))) {
-					to = account;
-				}
-			}
 		}
 		a.put("success", true);
 		String id = form.getOrDefault("orderId", "" + (orders.size() + 1001));
 		switch (path) {
 		case "/role/bindList":
-			a.put("list", bound);
+			a.put("list", accounts);
 			break;
 		case "/role/transLogin":
 			if (to == null || to.verify) {
@@ -96,8 +87,7 @@ public class PlatformServer {
 		case "/role/bindParent":
 			to = new Account();
 			to.id = "" + (accounts.size() + 9001);
-			to.person = me.person;
-			to.username = me.person + to.id;
+			to.username = "child" + to.id;
 			to.role = "parent";
 			to.childName = form.get("childName");
 			to.verify = true;

@@ -1,3 +1,4 @@
+// Stand-in for the camera scanner (a device): decodes the QR image file named by the property scan.image.
 package com.google.zxing;
 
 import android.app.Activity;
@@ -9,11 +10,6 @@ import android.os.Bundle;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-/**
- * Stand-in for the camera scanner (a device): decodes the QR code in the image file that the
- * system property scan.image names, instead of camera frames. It answers RESULT_OK with the text
- * under SCAN_RESULT, or RESULT_CANCELED when the image holds none.
- */
 public class CaptureActivity extends Activity {
 
 	@Override

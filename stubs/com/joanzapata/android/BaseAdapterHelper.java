@@ -1,12 +1,10 @@
+// Stand-in for base-adapter-helper's BaseAdapterHelper: sets the views of one row.
 package com.joanzapata.android;
 
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-/**
- * Stand-in for base-adapter-helper's BaseAdapterHelper: sets the views of one row.
- */
 public class BaseAdapterHelper {
 	private final View view;
 

@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A fragment that inflates through BaseLayoutInflater and may take key presses from its activity.
- */
 public abstract class BaseFragment extends Fragment {
 
 	public class BaseLayoutInflater {

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import platform.PlatformServer;
 
-/** Starts the platform stand-in and logs in as its first account. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 	protected PlatformServer server;
@@ -42,7 +41,6 @@ public abstract class AppCase {
 		server.stop();
 	}
 
-	/** Runs the main looper until done holds, four seconds at most. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,10 @@
+// Stand-in for the WeChat SDK's PayReq: the prepay fields, carried in a Bundle.
 package com.tencent.mm.opensdk.modelpay;
 
 import android.os.Bundle;
 
 import java.lang.reflect.Field;
 
-/**
- * Stand-in for the WeChat SDK's PayReq: the prepay fields, carried in a Bundle.
- */
 public class PayReq {
 	public String appId;
 	public String partnerId;

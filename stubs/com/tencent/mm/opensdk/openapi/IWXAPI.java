@@ -1,12 +1,10 @@
+// Stand-in for the WeChat SDK's API.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-/**
- * Stand-in for the WeChat SDK's API.
- */
 public interface IWXAPI {
 	boolean sendReq(PayReq req);
 

@@ -1,3 +1,4 @@
+// Stand-in for the WeChat SDK (billing): WeChat is not installed, so no request is sent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -6,11 +7,6 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-/**
- * Stand-in for the WeChat SDK (billing): WeChat is not installed here, so no request is sent.
- * A response is what WeChat would hand back in an intent: the extras _wxapi_baseresp_errcode
- * and _wxapi_baseresp_errstr.
- */
 public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId) {

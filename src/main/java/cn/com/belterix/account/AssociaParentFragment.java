@@ -18,9 +18,6 @@ import cn.com.belterix.util.StringUtils;
 
 import com.ioc.view.BaseFragment;
 
-/**
- * 关联孩子: binds a parent role of a child, under review, and tells the target fragment.
- */
 public class AssociaParentFragment extends BaseFragment implements View.OnClickListener {
 
 	private EditText childNameEt;

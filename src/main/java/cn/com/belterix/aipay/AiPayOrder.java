@@ -2,9 +2,6 @@ package cn.com.belterix.aipay;
 
 import cn.com.belterix.clover.entity.MsgResult;
 
-/**
- * An order the platform created, with the order string for the Alipay SDK.
- */
 public class AiPayOrder extends MsgResult {
 	String id;
 	String order;

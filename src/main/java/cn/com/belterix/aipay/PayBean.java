@@ -3,9 +3,6 @@ package cn.com.belterix.aipay;
 import com.google.gson.annotations.SerializedName;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-/**
- * A WeChat order the platform created: code "200" and the prepay fields.
- */
 public class PayBean {
 	String code;
 	Msg msg;

@@ -1,8 +1,5 @@
 package cn.com.belterix.aipay;
 
-/**
- * Reads the Alipay SDK's answer: resultStatus={9000};memo={...};result={...}.
- */
 public class PayResult {
 	private String resultStatus;
 

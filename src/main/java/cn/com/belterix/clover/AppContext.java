@@ -30,7 +30,6 @@ public class AppContext extends Application {
 		return new ContactItem(settingManager.getConfig("host_id"));
 	}
 
-	/** Keeps a login that the platform answered. */
 	public void login(String id, String platformToken, String jwt) {
 		settingManager.saveLoginStatus(id);
 		settingManager.putConfig("platform_token", platformToken);

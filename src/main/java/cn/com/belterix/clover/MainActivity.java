@@ -18,9 +18,6 @@ import cn.com.belterix.exception.HttpException;
 
 import com.ioc.view.BaseFragment;
 
-/**
- * The start: My roles; a role switch logs in as that role and starts again.
- */
 public class MainActivity extends FragmentActivity {
 
 	private final BroadcastReceiver transReceiver = new BroadcastReceiver() {
@@ -46,7 +43,6 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Popping the last screen closes the app.
 		getSupportFragmentManager().addOnBackStackChangedListener(() -> {
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				finish();

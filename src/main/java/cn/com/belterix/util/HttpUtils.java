@@ -12,9 +12,6 @@ import java.util.Scanner;
 
 public class HttpUtils {
 
-	/**
-	 * Posts the platform token and the name, value pairs to a path of the platform.
-	 */
 	public static String post(String path, String... params) throws HttpException {
 		try {
 			String form = "token=" + URLEncoder.encode(AppContext.getInstance()

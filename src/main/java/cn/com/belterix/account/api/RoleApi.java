@@ -6,6 +6,5 @@ import cn.com.belterix.exception.HttpException;
 
 public interface RoleApi {
 
-	/** The roles bound with the logged-in account. */
 	String userBindList(Context context) throws HttpException;
 }

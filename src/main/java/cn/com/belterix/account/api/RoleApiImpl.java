@@ -12,12 +12,10 @@ public class RoleApiImpl implements RoleApi {
 		return HttpUtils.post("role/bindList");
 	}
 
-	/** Logs in as a bound role. */
 	public String transLogin(String username) throws HttpException {
 		return HttpUtils.post("role/transLogin", "username", username);
 	}
 
-	/** Binds a parent role of a child, under review. */
 	public String bindParent(String childName, int type) throws HttpException {
 		return HttpUtils.post("role/bindParent", "childName", childName, "type", "" + type);
 	}

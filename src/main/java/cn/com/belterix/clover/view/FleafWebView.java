@@ -13,9 +13,6 @@ import cn.com.belterix.aipay.WePayUtils;
 import cn.com.belterix.clover.R;
 import cn.com.belterix.clover.common.JavascriptInterfacePay;
 
-/**
- * Shows the page of the URL it is started with, and offers it the script bridge "fleaf".
- */
 public class FleafWebView extends Activity implements AiPayUtils.Callback,
 		View.OnClickListener {
 	public static final String KEY_URL = "url";

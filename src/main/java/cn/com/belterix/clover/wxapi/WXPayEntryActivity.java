@@ -12,10 +12,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-/**
- * Sends the PayReq it is started with to WeChat, and finishes with WePayUtils.createResult of
- * the outcome under WePayUtils.PAY_STATE.
- */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override

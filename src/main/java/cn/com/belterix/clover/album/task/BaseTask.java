@@ -6,10 +6,6 @@ import android.os.AsyncTask;
 import cn.com.belterix.clover.AppContext;
 import cn.com.belterix.clover.album.HttpConnectException;
 
-/**
- * A background task that reports a failure published as progress to onFailed, and a non-null
- * result to onSucess.
- */
 public abstract class BaseTask<Params, Result> extends
 		AsyncTask<Params, HttpConnectException, Result> {
 

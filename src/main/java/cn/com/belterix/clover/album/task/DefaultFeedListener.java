@@ -2,9 +2,6 @@ package cn.com.belterix.clover.album.task;
 
 import android.view.View;
 
-/**
- * Dims the given view while a task runs.
- */
 public class DefaultFeedListener {
 	private final View view;
 

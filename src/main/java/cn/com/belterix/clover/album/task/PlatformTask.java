@@ -10,9 +10,6 @@ import cn.com.belterix.exception.HttpException;
 
 import com.google.gson.Gson;
 
-/**
- * Calls the platform in the background: a refusal shows its msg, no answer the server-down toast.
- */
 public abstract class PlatformTask<Result extends MsgResult> extends BaseTask<Void, Result>
 		implements BaseTask.TaskListener<Result> {
 	private final Context context;

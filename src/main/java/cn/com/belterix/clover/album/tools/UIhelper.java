@@ -20,9 +20,6 @@ public class UIhelper {
 				.commit();
 	}
 
-	/**
-	 * 4: a teacher role, 5: a parent role, 6: another role needs a new login.
-	 */
 	public static void showReloginTips(Activity activity, int type) {
 		int message = type == 4 ? R.string.relogin_teacher
 				: type == 5 ? R.string.relogin_parent : R.string.relogin_other;

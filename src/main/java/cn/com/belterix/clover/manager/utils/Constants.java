@@ -8,9 +8,7 @@ public class Constants {
 	public static final CustomVersion SCHOOL_TYPE = CustomVersion
 			.valueOf(BuildConfig.M_CUSTOM_VERSON.toUpperCase());
 	public static final AppType DEVICE_APP_ROLE = AppType.NORM;
-	/** The platform address; the system property fleaf.base.url points it elsewhere. */
 	public static String leXueHost = System.getProperty("fleaf.base.url",
 			BuildConfig.FLEAF_BASE_URL);
-	/** The logged-in account's JWT. */
 	public static String leXueToken;
 }
