@@ -21,7 +21,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		req.fromBundle(getIntent().getBundleExtra(Intent.EXTRA_STREAM));
 		IWXAPI api = WXAPIFactory.createWXAPI(this, req.appId);
 		if (!api.handleIntent(getIntent(), this) && !api.sendReq(req)) {
-			finish(false);
+			finishWith(false);
 		}
 	}
 
@@ -30,10 +30,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		boolean paid = resp.errCode == 0;
 		WePayUtils.notify(WePayUtils.tradeNo, resp.errStr,
 				paid ? WePayUtils.FLAG_SUCCESS : WePayUtils.FLAG_FAIL, WePayUtils.orderId);
-		finish(paid);
+		finishWith(paid);
 	}
 
-	private void finish(boolean paid) {
+	private void finishWith(boolean paid) {
 		setResult(RESULT_OK,
 				new Intent().putExtra(WePayUtils.PAY_STATE, WePayUtils.createResult(paid)));
 		finish();
