@@ -107,7 +107,7 @@ public class PlatformServer {
 			a.put("code", "200");
 			a.put("msg", Map.of("appid", "wx-clover", "partnerid", "clover", "prepayid", id,
 					"noncestr", form.get("tradeNo"), "timestamp", "" + System.currentTimeMillis() / 1000,
-					"package", "Sign=WXPay", "sign", Integer.toHexString((id + form.get("price")).hashCode())));
+					"package", "Sign=WXPay", "sign", "sign-" + id));
 			break;
 		case "/pay/aliNotify":
 		case "/pay/wxNotify":
@@ -115,7 +115,6 @@ public class PlatformServer {
 				return refuse(a, "Unknown order: " + id);
 			}
 			orders.put(id, "FAIL".equals(form.get("code")) ? "failed" : "paid");
-			System.out.println("platform: order " + id + " " + orders.get(id));
 			break;
 		default:
 			return refuse(a, "Unknown call: " + path);

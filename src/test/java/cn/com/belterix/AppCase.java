@@ -53,7 +53,6 @@ public abstract class AppCase {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** The rows of My roles, "[x] " before the checked one. */
 	protected static List<String> rows(MainActivity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.class_listview);
 		List<String> rows = new ArrayList<>();

@@ -94,6 +94,9 @@ public class WebTest extends AppCase {
 		bridge.aiPay("0.02", "T3", "Lunch", "April");
 		await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("onPayResult({\"payId\":\"1003\",\"tradeNo\":\"T3\",\"payState\":false})", js());
+		server.stop();
+		bridge.aiPay("0.02", "T6", "Lunch", "May");
+		await(() -> "onPayResult({\"payState\":false})".equals(js()));
 	}
 
 	@Test
@@ -115,5 +118,8 @@ public class WebTest extends AppCase {
 		bridge.wxPay("0.03", "T5", "Lunch", "May");
 		Thread.sleep(500);
 		await(() -> shadowOf(web).peekNextStartedActivity() == null);
+		server.stop();
+		bridge.wxPay("0.03", "T7", "Lunch", "May");
+		await(() -> String.valueOf(js()).endsWith("\"payState\":false})"));
 	}
 }

@@ -74,7 +74,12 @@ public class AiPayUtils {
 				}
 				@Override
 				public void onFailed(HttpConnectException exception) {
-					
+					if(actRef.get() != null){
+						Toast.makeText(actRef.get(), "支付失败", Toast.LENGTH_SHORT).show();
+						if(actRef.get() instanceof AiPayUtils.Callback){
+							((Callback)actRef.get()).onPayResult(createResult(false));
+						}
+					}
 				}
 			});
 		}

@@ -67,6 +67,9 @@ public class WePayUtils {
 				}
 				@Override
 				public void onFailed(HttpConnectException exception) {
+					if(actRef.get() instanceof AiPayUtils.Callback){
+						((AiPayUtils.Callback)actRef.get()).onPayResult(createResult(false));
+					}
 				}
 			});
 		}

@@ -41,7 +41,7 @@ public class JavascriptInterfacePay {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mContext != null) {
+                if (mContext.get() != null) {
                     FleafWebView ctx = (FleafWebView) mContext.get();
                     FoxToast.showToast(AppContext.getInstance(), message, Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
@@ -78,7 +78,7 @@ public class JavascriptInterfacePay {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mContext != null) {
+                if (mContext.get() != null) {
                     final FleafWebView ctx = (FleafWebView) mContext.get();
                     ctx.showShareButton(showShare);
                 }
@@ -91,7 +91,7 @@ public class JavascriptInterfacePay {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mContext != null) {
+                if (mContext.get() != null) {
                     final FleafWebView ctx = (FleafWebView) mContext.get();
                     ctx.goBack();
                 }
@@ -110,7 +110,7 @@ public class JavascriptInterfacePay {
                     FoxToast.showWarning(AppContext.getInstance(), message, Toast.LENGTH_SHORT);
                 }
                 if (back2previous) {
-                    if (mContext != null) {
+                    if (mContext.get() != null) {
                         final FleafWebView ctx = (FleafWebView) mContext.get();
                         ctx.goBack();
                     }
@@ -156,7 +156,7 @@ public class JavascriptInterfacePay {
     	mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (mContext != null) {
+					if (mContext.get() != null) {
 					    FleafWebView ctx = (FleafWebView) mContext.get();
 						ctx.getOperTv().setText(text);
 					}
@@ -167,7 +167,7 @@ public class JavascriptInterfacePay {
     
     @JavascriptInterface
     public void setRightButtonListener(final String function) {
-        if (mContext != null) {
+        if (mContext.get() != null) {
             FleafWebView ctx = (FleafWebView) mContext.get();
             if (StringUtils.isBlank(function)) {
                 ctx.setRightJsCallbackListenner(null);
@@ -184,7 +184,7 @@ public class JavascriptInterfacePay {
 
     @JavascriptInterface
     public void setLeftButtonListener(final String function) {
-        if (mContext != null) {
+        if (mContext.get() != null) {
             FleafWebView ctx = (FleafWebView) mContext.get();
             if (StringUtils.isBlank(function)) {
                 ctx.setLeftJsCallbackListenner(null);
@@ -204,7 +204,7 @@ public class JavascriptInterfacePay {
     	mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (mContext != null) {
+				if (mContext.get() != null) {
 					FleafWebView ctx = (FleafWebView) mContext.get();
 					ctx.getmWebView().getSettings().setSupportZoom(isSupport);
 				}
@@ -214,7 +214,7 @@ public class JavascriptInterfacePay {
     
     @JavascriptInterface
     public void startCaptureActivity(){
-    	if (mContext != null) {
+    	if (mContext.get() != null) {
     		FleafWebView ctx = (FleafWebView) mContext.get();
     		Intent intent = new Intent();
         	intent.setClass(ctx, CaptureActivity.class);
@@ -227,7 +227,7 @@ public class JavascriptInterfacePay {
     
     @JavascriptInterface
     public void scanCode(){
-    	if (mContext != null) {
+    	if (mContext.get() != null) {
     		FleafWebView ctx = (FleafWebView) mContext.get();
     		Intent intent = new Intent();
         	intent.setClass(ctx, CaptureActivity.class);
@@ -252,7 +252,7 @@ public class JavascriptInterfacePay {
     	mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (mContext != null) {
+				if (mContext.get() != null) {
 					FleafWebView ctx = (FleafWebView) mContext.get();
 					ctx.showProgressBar(isShow);
 				}
