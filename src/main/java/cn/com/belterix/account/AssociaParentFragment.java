@@ -37,7 +37,7 @@ public class AssociaParentFragment extends BaseFragment implements View.OnClickL
 		((TextView) v.findViewById(R.id.header_title)).setText(R.string.add_role);
 		v.findViewById(R.id.header_back).setOnClickListener(this);
 		v.findViewById(R.id.submit).setOnClickListener(this);
-		childNameEt = (EditText) v.findViewById(R.id.child_name);
+		childNameEt = v.findViewById(R.id.child_name);
 		return v;
 	}
 

@@ -71,7 +71,7 @@ public class RoleListFragent extends BaseFragment implements
 		// clears every child of that old parent, not only v.
 		if (v == null) {
 			v = inflater.inflate(R.layout.single_listview, null);
-			mListView = (ListView) v.findViewById(R.id.class_listview);
+			mListView = v.findViewById(R.id.class_listview);
 			mListView.setOnItemClickListener(this);
 			mListView.setBackgroundColor(app.getResources().getColor(
 					R.color.view_list_bg_color));
@@ -132,7 +132,7 @@ public class RoleListFragent extends BaseFragment implements
 
 	private void initHeader(View v) {
 
-		TextView headerTitle = (TextView) v
+		TextView headerTitle = v
 				.findViewById(R.id.header_title);
 		headerTitle.setText(R.string.my_role);
 

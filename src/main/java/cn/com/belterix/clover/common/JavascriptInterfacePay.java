@@ -42,12 +42,11 @@ public class JavascriptInterfacePay {
             @Override
             public void run() {
                 if (mContext.get() != null) {
-                    FleafWebView ctx = (FleafWebView) mContext.get();
                     FoxToast.showToast(AppContext.getInstance(), message, Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
                     intent.setPackage(mContext.get().getPackageName());
                     intent.setAction(ACTION_PAY_SUCCESS);
-                    ctx.sendBroadcast(intent);
+                    mContext.get().sendBroadcast(intent);
                 }
             }
         });

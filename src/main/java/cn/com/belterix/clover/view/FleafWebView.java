@@ -33,8 +33,8 @@ public class FleafWebView extends Activity implements AiPayUtils.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fleaf_webview);
 		String url = getIntent().getStringExtra(KEY_URL);
-		mWebView = (WebView) findViewById(R.id.webview);
-		operTv = (TextView) findViewById(R.id.header_oper);
+		mWebView = findViewById(R.id.webview);
+		operTv = findViewById(R.id.header_oper);
 		shareBtn = findViewById(R.id.header_share);
 		progressBar = findViewById(R.id.progress);
 		findViewById(R.id.header_back).setOnClickListener(this);
