@@ -210,14 +210,14 @@ public class RoleListFragent extends BaseFragment implements
 					mDatas.addAll(result.list);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					FoxToast.showToast(getActivity(), result.getMsg(), 0);
+					FoxToast.showToast(getActivity(), result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void onFailed(HttpConnectException exception) {
 				FoxToast.showToast(getActivity(),
-						R.string.ex_login_failed_server_not_response, 0);
+						R.string.ex_login_failed_server_not_response, Toast.LENGTH_SHORT);
 			}
 		});
 		mTask.execute();

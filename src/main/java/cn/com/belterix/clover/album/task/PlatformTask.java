@@ -1,6 +1,7 @@
 package cn.com.belterix.clover.album.task;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.com.belterix.clover.R;
 import cn.com.belterix.clover.album.HttpConnectException;
@@ -40,12 +41,12 @@ public abstract class PlatformTask<Result extends MsgResult> extends BaseTask<Vo
 		if (result.isSuccess()) {
 			onSuccess(result);
 		} else {
-			FoxToast.showToast(context, result.getMsg(), 0);
+			FoxToast.showToast(context, result.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailed(HttpConnectException exception) {
-		FoxToast.showToast(context, R.string.ex_login_failed_server_not_response, 0);
+		FoxToast.showToast(context, R.string.ex_login_failed_server_not_response, Toast.LENGTH_SHORT);
 	}
 }
