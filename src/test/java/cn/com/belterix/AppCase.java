@@ -54,7 +54,7 @@ public abstract class AppCase {
 	}
 
 	protected static List<String> rows(MainActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.class_listview);
+		ListView list = activity.findViewById(R.id.class_listview);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; list != null && i < list.getCount(); i++) {
 			android.view.View row = list.getAdapter().getView(i, null, list);
@@ -65,7 +65,7 @@ public abstract class AppCase {
 	}
 
 	protected static void click(MainActivity activity, int row) {
-		ListView list = (ListView) activity.findViewById(R.id.class_listview);
+		ListView list = activity.findViewById(R.id.class_listview);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
